@@ -1,0 +1,53 @@
+package com.midavel.diving;
+
+import com.midavel.ag.graphics.b;
+import com.midavel.ag.graphics.g2d.f;
+
+abstract class Achievement {
+	final Achievements scene;
+	String title;
+	private String description;
+	private float titleColor;
+	private float descColor;
+	private float iconX;
+	private float iconY;
+	private float iconWidth;
+	boolean unlocked;
+
+	Achievement(final Achievements scene, final String title, final String description, final float iconY) {
+		this.titleColor = new b(0.0f, 0.0f, 0.0f, 1.0f).a();
+		this.descColor = new b(0.3f, 0.3f, 0.3f, 1.0f).a();
+		this.iconX = 8.0f;
+		this.scene = scene;
+		this.title = title;
+		this.description = description;
+		this.iconY = iconY;
+		// The icon width sets the text's offset from the icon and the title's offset in draw.
+		this.iconWidth = Assets.achieve.e;
+	}
+
+	final void draw(final f batch) {
+		batch.a(this.unlocked ? Assets.achieve : Assets.achieve_locked, this.iconX, this.iconY);
+		// Font scale and colour are shared, so both are set again before each string.
+		Assets.font.b(0.65f);
+		Assets.font.a(this.titleColor);
+		Assets.font.a(batch, this.title, this.iconX + this.iconWidth + 6.0f,
+				this.iconY + this.iconWidth - 10.0f);
+		Assets.font.b(0.45f);
+		Assets.font.a(this.descColor);
+		Assets.font.a(batch, this.description, this.iconX + this.iconWidth + 6.0f,
+				this.iconY + 25.0f);
+	}
+
+	final boolean unlockIfMet(final Game game) {
+		// Returns true only on the first call that finds the condition met, so an unlock is
+		// reported once.
+		if (this.unlocked || !this.isConditionMet(game)) {
+			return false;
+		}
+		this.unlocked = true;
+		return true;
+	}
+
+	abstract boolean isConditionMet(final Game p0);
+}

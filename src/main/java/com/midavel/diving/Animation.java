@@ -1,0 +1,45 @@
+package com.midavel.diving;
+
+import com.midavel.ag.graphics.g2d.i;
+
+import java.util.List;
+
+public final class Animation {
+	final float frameDuration;
+	public final List frames;
+	public boolean looping;
+	final int frameCount;
+	public int frameIndex;
+	public i currentFrame;
+
+	public Animation(final float frameDuration, final List frames) {
+		this.frameDuration = frameDuration;
+		this.frames = frames;
+		this.frameCount = frames.size();
+		this.looping = true;
+		this.frameIndex = 0;
+		// An empty frame list throws here, so at least one frame is required.
+		this.currentFrame = (i) frames.get(0);
+	}
+
+	// Picks a frame between the two indices (either direction); lastFrame == 1 holds the end frame instead of looping.
+	public final i getFrame(final float stateTime, final int frameIndex, final int fromTo,
+			final int lastFrame) {
+		final int n = Math.abs(fromTo - frameIndex) + 1;
+		this.frameIndex = (int) (stateTime / this.frameDuration);
+		if (lastFrame == 1) {
+			this.frameIndex = Math.min(n - 1, this.frameIndex);
+		} else {
+			this.frameIndex %= n;
+		}
+		if (frameIndex < fromTo) {
+			this.frameIndex += frameIndex;
+		} else {
+			// Descending range: from 5 to 2 gives n = 4, so a step of 5 wraps to 1 and yields
+			// frame 4.
+			this.frameIndex = frameIndex - this.frameIndex;
+		}
+		this.currentFrame = (i) this.frames.get(this.frameIndex);
+		return this.currentFrame;
+	}
+}

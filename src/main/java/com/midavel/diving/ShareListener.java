@@ -1,0 +1,16 @@
+package com.midavel.diving;
+
+final class ShareListener implements com.midavel.ag.d.a.b.b {
+	final MenuScreen screen;
+
+	ShareListener(final MenuScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void a() {
+		// Click plays first, and only while the sound toggle is on.
+		SoundManager.playSound(SoundManager.clickSound);
+		this.screen.activity.share();
+	}
+}
