@@ -1,6 +1,6 @@
 package com.midavel.diving;
 
-final class AchieveListener implements com.midavel.ag.d.a.b.b {
+final class AchieveListener implements com.midavel.ag.scenes.scene2d.actors.ClickListener {
 	final MenuScreen screen;
 
 	AchieveListener(final MenuScreen screen) {
@@ -8,10 +8,10 @@ final class AchieveListener implements com.midavel.ag.d.a.b.b {
 	}
 
 	@Override
-	public final void a() {
+	public final void onClick() {
 		SoundManager.playSound(SoundManager.clickSound);
-		this.screen.game.a(this.screen.game.achievements);
+		this.screen.game.setScreen(this.screen.game.achievements);
 		// Logs the achievements page to analytics after switching to it.
-		this.screen.tracker.a("/achievement");
+		this.screen.tracker.trackPageView("/achievement");
 	}
 }

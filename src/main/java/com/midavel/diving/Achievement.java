@@ -1,7 +1,7 @@
 package com.midavel.diving;
 
-import com.midavel.ag.graphics.b;
-import com.midavel.ag.graphics.g2d.f;
+import com.midavel.ag.graphics.Color;
+import com.midavel.ag.graphics.g2d.SpriteBatch;
 
 abstract class Achievement {
 	final Achievements scene;
@@ -15,27 +15,27 @@ abstract class Achievement {
 	boolean unlocked;
 
 	Achievement(final Achievements scene, final String title, final String description, final float iconY) {
-		this.titleColor = new b(0.0f, 0.0f, 0.0f, 1.0f).a();
-		this.descColor = new b(0.3f, 0.3f, 0.3f, 1.0f).a();
+		this.titleColor = new Color(0.0f, 0.0f, 0.0f, 1.0f).toFloatBits();
+		this.descColor = new Color(0.3f, 0.3f, 0.3f, 1.0f).toFloatBits();
 		this.iconX = 8.0f;
 		this.scene = scene;
 		this.title = title;
 		this.description = description;
 		this.iconY = iconY;
 		// The icon width sets the text's offset from the icon and the title's offset in draw.
-		this.iconWidth = Assets.achieve.e;
+		this.iconWidth = Assets.achieve.width;
 	}
 
-	final void draw(final f batch) {
-		batch.a(this.unlocked ? Assets.achieve : Assets.achieve_locked, this.iconX, this.iconY);
+	final void draw(final SpriteBatch batch) {
+		batch.draw(this.unlocked ? Assets.achieve : Assets.achieve_locked, this.iconX, this.iconY);
 		// Font scale and colour are shared, so both are set again before each string.
-		Assets.font.b(0.65f);
-		Assets.font.a(this.titleColor);
-		Assets.font.a(batch, this.title, this.iconX + this.iconWidth + 6.0f,
+		Assets.font.setScale(0.65f);
+		Assets.font.setColor(this.titleColor);
+		Assets.font.draw(batch, this.title, this.iconX + this.iconWidth + 6.0f,
 				this.iconY + this.iconWidth - 10.0f);
-		Assets.font.b(0.45f);
-		Assets.font.a(this.descColor);
-		Assets.font.a(batch, this.description, this.iconX + this.iconWidth + 6.0f,
+		Assets.font.setScale(0.45f);
+		Assets.font.setColor(this.descColor);
+		Assets.font.draw(batch, this.description, this.iconX + this.iconWidth + 6.0f,
 				this.iconY + 25.0f);
 	}
 

@@ -1,6 +1,6 @@
 package com.midavel.diving;
 
-import com.midavel.ag.graphics.g2d.i;
+import com.midavel.ag.graphics.g2d.TextureRegion;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public final class Animation {
 	public boolean looping;
 	final int frameCount;
 	public int frameIndex;
-	public i currentFrame;
+	public TextureRegion currentFrame;
 
 	public Animation(final float frameDuration, final List frames) {
 		this.frameDuration = frameDuration;
@@ -19,11 +19,11 @@ public final class Animation {
 		this.looping = true;
 		this.frameIndex = 0;
 		// An empty frame list throws here, so at least one frame is required.
-		this.currentFrame = (i) frames.get(0);
+		this.currentFrame = (TextureRegion) frames.get(0);
 	}
 
 	// Picks a frame between the two indices (either direction); lastFrame == 1 holds the end frame instead of looping.
-	public final i getFrame(final float stateTime, final int frameIndex, final int fromTo,
+	public final TextureRegion getFrame(final float stateTime, final int frameIndex, final int fromTo,
 			final int lastFrame) {
 		final int n = Math.abs(fromTo - frameIndex) + 1;
 		this.frameIndex = (int) (stateTime / this.frameDuration);
@@ -39,7 +39,7 @@ public final class Animation {
 			// frame 4.
 			this.frameIndex = frameIndex - this.frameIndex;
 		}
-		this.currentFrame = (i) this.frames.get(this.frameIndex);
+		this.currentFrame = (TextureRegion) this.frames.get(this.frameIndex);
 		return this.currentFrame;
 	}
 }

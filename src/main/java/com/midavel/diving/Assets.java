@@ -14,8 +14,8 @@ public class Assets {
 	public static TextureRegion yes;
 	public static TextureRegion no;
 	public static TextureRegion menu_background;
-	public static List plane;
-	public static List water;
+	public static List<TextureRegion> plane;
+	public static List<TextureRegion> water;
 	public static TextureRegion floor;
 	/**
 	 * Every label uses this one font, so its scale is global state. Callers set the scale right
@@ -30,11 +30,11 @@ public class Assets {
 	public static TextureRegion room;
 
 	public static TextureRegion window;
-	public static List bubble;
+	public static List<TextureRegion> bubble;
 	public static TextureRegion faucet;
 	public static TextureRegion dart;
 	public static TextureRegion bath;
-	public static List hero;
+	public static List<TextureRegion> hero;
 	public static TextureRegion brick;
 	public static TextureRegion flower;
 	public static TextureRegion dialog;

@@ -2,7 +2,7 @@ package com.midavel.diving;
 
 import com.midavel.diving.sprites.Plane;
 
-final class DiverPool extends com.midavel.ag.utils.h {
+final class DiverPool extends com.midavel.ag.utils.Pool {
 	final GameScene scene;
 	final Game game;
 
@@ -13,7 +13,7 @@ final class DiverPool extends com.midavel.ag.utils.h {
 	}
 
 	@Override
-	protected final Object a() {
+	protected final Object newObject() {
 		return new Plane(this.game);
 	}
 }

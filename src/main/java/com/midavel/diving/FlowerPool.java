@@ -1,6 +1,6 @@
 package com.midavel.diving;
 
-final class FlowerPool extends com.midavel.ag.utils.h {
+final class FlowerPool extends com.midavel.ag.utils.Pool {
 	final GameScene scene;
 
 	FlowerPool(final GameScene scene) {
@@ -9,7 +9,7 @@ final class FlowerPool extends com.midavel.ag.utils.h {
 	}
 
 	@Override
-	protected final Object a() {
-		return new com.midavel.ag.d.a.b.d("flower", Assets.flower);
+	protected final Object newObject() {
+		return new com.midavel.ag.scenes.scene2d.actors.Image("flower", Assets.flower);
 	}
 }

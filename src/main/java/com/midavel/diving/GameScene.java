@@ -3,18 +3,18 @@ package com.midavel.diving;
 import android.content.SharedPreferences;
 
 import com.midavel.ag.graphics.Camera;
-import com.midavel.ag.graphics.g2d.Alignment;
+import com.midavel.ag.graphics.g2d.HAlignment;
 import com.midavel.ag.math.MathUtils;
 import com.midavel.ag.math.Vector;
-import com.midavel.ag.scenes.actors.Group;
-import com.midavel.ag.scenes.actors.Stage;
-import com.midavel.ag.scenes.actors.actions.Delay;
-import com.midavel.ag.scenes.actors.actions.FadeIn;
-import com.midavel.ag.scenes.actors.actions.FadeOut;
-import com.midavel.ag.scenes.actors.actions.MoveTo;
-import com.midavel.ag.scenes.actors.actions.Sequence;
-import com.midavel.ag.scenes.actors.widgets.Image;
-import com.midavel.ag.scenes.actors.widgets.Label;
+import com.midavel.ag.scenes.scene2d.Group;
+import com.midavel.ag.scenes.scene2d.Stage;
+import com.midavel.ag.scenes.scene2d.actions.Delay;
+import com.midavel.ag.scenes.scene2d.actions.FadeIn;
+import com.midavel.ag.scenes.scene2d.actions.FadeOut;
+import com.midavel.ag.scenes.scene2d.actions.MoveTo;
+import com.midavel.ag.scenes.scene2d.actions.Sequence;
+import com.midavel.ag.scenes.scene2d.actors.Image;
+import com.midavel.ag.scenes.scene2d.actors.Label;
 import com.midavel.ag.utils.Pool;
 import com.midavel.diving.sprites.Bubble;
 import com.midavel.diving.sprites.Hero;
@@ -300,7 +300,7 @@ public class GameScene extends BaseScreen {
             somersaults = s;
         }
         updateHud();
-        diver.setGoal(somersaults, level);
+        diver.showGoal(somersaults, level);
 
 
         stage.addActor(water);
@@ -332,7 +332,7 @@ public class GameScene extends BaseScreen {
         // The font is shared, so its scale is set just before this text.
         Assets.font.setScale(.7f);
         goalLabel.setText(String.format("Height: %s M\nSomersaults: %s", height, somersaults));
-        scoreLabel.setMultiLineText(String.format("Life: %s\nScore: %s\nBest: %s", lives, score, bestScore), Alignment.RIGHT);
+        scoreLabel.setText(String.format("Life: %s\nScore: %s\nBest: %s", lives, score, bestScore), HAlignment.RIGHT);
     }
 
 
@@ -402,7 +402,7 @@ public class GameScene extends BaseScreen {
 
     public final void finishJump() {
         state = 4;
-        trampoline.splash();
+        trampoline.start();
 
         float x = 0;
         float rotation = rope.rotation;
@@ -437,7 +437,7 @@ public class GameScene extends BaseScreen {
             if (title != null) {
                 SoundManager.playSound(SoundManager.upgradeSound);
                 Assets.font.setScale(.7f);
-                achievementText.setMultiLineText("You win achievement\n\"" + title + "\"", Alignment.CENTER);
+                achievementText.setText("You win achievement\n\"" + title + "\"", HAlignment.CENTER);
                 achievementText.x = achievementGroup.width / 2;
 
                 // Fades in, slides down by its height plus 60, waits 3 s, slides back to
@@ -575,7 +575,7 @@ public class GameScene extends BaseScreen {
         }
         unproject(x, y, this, touchPoint);
         // Stays true from a forwarded touchDown until the next touchUp.
-        rope.touching = true;
+        rope.tapped = true;
         return stage.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button);
     }
 
@@ -588,7 +588,7 @@ public class GameScene extends BaseScreen {
         }
 
         unproject(x, y, this, touchPoint);
-        rope.touching = false;
+        rope.tapped = false;
         return stage.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button);
     }
 

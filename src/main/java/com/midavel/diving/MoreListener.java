@@ -1,6 +1,6 @@
 package com.midavel.diving;
 
-final class MoreListener implements com.midavel.ag.d.a.b.b {
+final class MoreListener implements com.midavel.ag.scenes.scene2d.actors.ClickListener {
 	final MenuScreen screen;
 
 	MoreListener(final MenuScreen screen) {
@@ -8,7 +8,7 @@ final class MoreListener implements com.midavel.ag.d.a.b.b {
 	}
 
 	@Override
-	public final void a() {
+	public final void onClick() {
 		// Click plays first, and only while the sound toggle is on.
 		SoundManager.playSound(SoundManager.clickSound);
 		this.screen.activity.showMoreGames();

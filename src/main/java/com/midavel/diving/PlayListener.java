@@ -1,6 +1,6 @@
 package com.midavel.diving;
 
-final class PlayListener implements com.midavel.ag.d.a.b.b {
+final class PlayListener implements com.midavel.ag.scenes.scene2d.actors.ClickListener {
 	final MenuScreen screen;
 
 	PlayListener(final MenuScreen screen) {
@@ -8,9 +8,9 @@ final class PlayListener implements com.midavel.ag.d.a.b.b {
 	}
 
 	@Override
-	public final void a() {
+	public final void onClick() {
 		// Click plays first, and only while the sound toggle is on.
 		SoundManager.playSound(SoundManager.clickSound);
-		this.screen.game.a(this.screen.game.gameScene);
+		this.screen.game.setScreen(this.screen.game.gameScene);
 	}
 }

@@ -14,7 +14,7 @@ public final class SoundManager {
 	private static Game game;
 
 	private static b loadSound(final String fileName) {
-		return com.midavel.ag.k.c.a(com.midavel.ag.k.e.a("sound/" + fileName, com.midavel.ag.j.Internal));
+		return com.midavel.ag.Platform.audio.newSound(com.midavel.ag.Platform.files.getFileHandle("sound/" + fileName, com.midavel.ag.j.Internal));
 	}
 
 	public static void init(final Game game) {
@@ -22,7 +22,7 @@ public final class SoundManager {
 		SoundManager.game = game;
 		// Music uses a different loader call from the effects; every file is read from sound/ as
 		// Internal.
-		SoundManager.music = com.midavel.ag.k.c.b(com.midavel.ag.k.e.a("sound/" + "music.ogg", com.midavel.ag.j.Internal));
+		SoundManager.music = com.midavel.ag.Platform.audio.newMusic(com.midavel.ag.Platform.files.getFileHandle("sound/" + "music.ogg", com.midavel.ag.j.Internal));
 		SoundManager.music.d();
 		SoundManager.music.e();
 		SoundManager.clickSound = loadSound("click.ogg");

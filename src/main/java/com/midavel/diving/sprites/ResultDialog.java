@@ -144,7 +144,7 @@ public final class ResultDialog extends Group {
 		angleLabel.color.set(MenuScreen.BLACK);
 
 		endLabel.clear();
-		endLabel.addAction(Forever.create(Sequence.create(FadeOut.create(1F), FadeIn.create(1F))));
+		endLabel.action(Forever.obtain(Sequence.obtain(FadeOut.obtain(1F), FadeIn.obtain(1F))));
 		endLabel.setText("Tap to jump!", HAlignment.CENTER);
 		endLabel.color.set(MenuScreen.RED);
 		
@@ -153,7 +153,7 @@ public final class ResultDialog extends Group {
 		angleImage.color.set(MenuScreen.WHITE_TRANSPARENT);
 		
 		// Buttons are shown only after showGameOver has added the group.
-		if (getChildren().contains(buttons)) buttons.show();
+		if (getActors().contains(buttons)) buttons.show();
 	}
 
 
@@ -226,7 +226,7 @@ public final class ResultDialog extends Group {
 
 		endLabel.color.set(endColor);
 		
-		if (getChildren().contains(buttons)) buttons.show();
+		if (getActors().contains(buttons)) buttons.show();
 	}
 
 	public void showGameOver(int score) {

@@ -1,0 +1,6 @@
+package com.midavel.ag.graphics;
+
+/** Texture filter. */
+public enum o {
+	Nearest, Linear
+}
