@@ -1,8 +1,11 @@
 package com.midavel.ag;
 
 import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Canvas;
 import android.media.SoundPool;
+
+import java.io.IOException;
 
 /** The running application and its graphics, audio and files, set by BaseActivity. */
 public final class Platform {
@@ -35,7 +38,11 @@ public final class Platform {
 		private final SoundPool pool = new SoundPool.Builder().setMaxStreams(4).build();
 
 		public com.midavel.ag.a.b newSound(final FileHandle file) {
-			return new com.midavel.ag.a.b(pool, pool.load(file.openFd(), 1));
+			try (AssetFileDescriptor fd = file.openFd()) {
+				return new com.midavel.ag.a.b(pool, pool.load(fd, 1));
+			} catch (IOException ex) {
+				throw new RuntimeException("Cannot load " + file.path, ex);
+			}
 		}
 
 		public com.midavel.ag.a.a newMusic(final FileHandle file) {
