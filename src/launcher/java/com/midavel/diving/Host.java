@@ -42,7 +42,7 @@ public final class Host {
 
 	public final GameActivity activity;
 	public final View view;
-	private final Bitmap frame;
+	public final Bitmap frame;
 	private int logsSeen;
 	private Dialog dialogSeen;
 
@@ -61,11 +61,15 @@ public final class Host {
 		return (Game) game.get(activity);
 	}
 
-	/** Runs and draws frames for that many milliseconds. */
+	/** Runs and draws frames of FRAME_MILLIS for that many milliseconds of the main looper's clock. */
 	public void frames(final long millis) {
-		for (long time = 0; time < millis; time += FRAME_MILLIS) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+		final long end = SystemClock.uptimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end) {
+			final long start = SystemClock.uptimeMillis();
 			view.draw(new Canvas(frame));
+			// Drawing may move the clock itself; the looper makes up the rest of the frame.
+			shadowOf(Looper.getMainLooper()).idleFor(
+					Duration.ofMillis(Math.max(0, start + FRAME_MILLIS - SystemClock.uptimeMillis())));
 		}
 		report();
 	}
