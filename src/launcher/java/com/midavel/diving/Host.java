@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,6 +44,8 @@ public final class Host {
 	public final GameActivity activity;
 	public final View view;
 	public final Bitmap frame;
+	/** The intents the activity started. */
+	public final List<Intent> intents = new ArrayList<>();
 	private int logsSeen;
 	private Dialog dialogSeen;
 
@@ -127,6 +130,7 @@ public final class Host {
 			}
 		}
 		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
+			intents.add(intent);
 			System.out.println("intent: " + intent + " " + intent.getExtras());
 		}
 		final Dialog dialog = ShadowDialog.getLatestDialog();
