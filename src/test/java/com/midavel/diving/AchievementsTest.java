@@ -17,17 +17,11 @@ public class AchievementsTest {
 		return host.game().gameScene;
 	}
 
-	private static void win(final GameScene scene) {
-		scene.state = 3;
-		scene.rope.rotation = -370;
-		scene.finishJump();
-	}
-
 	@Test
 	public void winUnlocksSavesAndAnnounces() throws Exception {
 		final Host host = new Host();
 		final Game game = host.game();
-		win(play(host));
+		GameSceneTest.land(play(host), -370);
 		assertEquals("1,0,0,0,0,0", game.appInfo.getString("ACHIEVEMENTS", ""));
 		assertNull(game.achievements.collectNewAchievement());
 		final int before = host.frame.getPixel(180, 90);
@@ -43,7 +37,7 @@ public class AchievementsTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("com.midavel.diving", 0).edit()
 				.putString("ACHIEVEMENTS", "0,1").commit();
 		final Host host = new Host();
-		win(play(host));
+		GameSceneTest.land(play(host), -370);
 		assertEquals("1,1,0,0,0,0", host.game().appInfo.getString("ACHIEVEMENTS", ""));
 	}
 

@@ -44,10 +44,14 @@ public class GameSceneTest {
 	}
 
 	/** Lands the hero turned by rotation degrees, as Hero does at the water line. */
-	private void land(final float rotation) {
+	static void land(final GameScene scene, final float rotation) {
 		scene.state = 3;
 		scene.rope.rotation = rotation;
 		scene.finishJump();
+	}
+
+	private void land(final float rotation) {
+		land(scene, rotation);
 	}
 
 	@Test

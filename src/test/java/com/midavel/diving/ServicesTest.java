@@ -53,12 +53,6 @@ public class ServicesTest {
 		assertEquals("https://twitter.com/midavel", intent.getDataString());
 	}
 
-	private static void win(final GameScene scene) {
-		scene.state = 3;
-		scene.rope.rotation = -370;
-		scene.finishJump();
-	}
-
 	@Test
 	public void ratingIsAskedPastThePlayCountUntilNever() throws Exception {
 		final Host host = new Host();
@@ -66,16 +60,16 @@ public class ServicesTest {
 		prefs.edit().putLong("key_playCount", 3).commit();
 		host.tap(281, 294, 100);
 		final GameScene scene = host.game().gameScene;
-		win(scene);
+		GameSceneTest.land(scene, -370);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		win(scene);
+		GameSceneTest.land(scene, -370);
 		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Rate Diving", shadowOf(dialog).getTitle());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		host.frames(16);
 		assertTrue(prefs.getBoolean("key_neverShow", false));
 		ShadowAlertDialog.reset();
-		win(scene);
+		GameSceneTest.land(scene, -370);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 

@@ -35,11 +35,18 @@ public abstract class Actor {
 		}
 	}
 
-	protected abstract boolean touchDown(float x, float y, int pointer);
+	/** Touches come in the actor's own units; an actor that takes one returns true. */
+	protected boolean touchDown(final float x, final float y, final int pointer) {
+		return false;
+	}
 
-	protected abstract boolean touchUp(float x, float y, int pointer);
+	protected boolean touchUp(final float x, final float y, final int pointer) {
+		return false;
+	}
 
-	protected abstract boolean touchDragged(float x, float y, int pointer);
+	protected boolean touchDragged(final float x, final float y, final int pointer) {
+		return false;
+	}
 
 	public void action(final Action action) {
 		action.setTarget(this);

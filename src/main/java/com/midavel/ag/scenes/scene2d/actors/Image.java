@@ -21,19 +21,4 @@ public class Image extends Actor {
 	protected void draw(final SpriteBatch batch, final float parentAlpha) {
 		draw(batch, drawable, parentAlpha);
 	}
-
-	@Override
-	protected boolean touchDown(final float x, final float y, final int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchUp(final float x, final float y, final int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchDragged(final float x, final float y, final int pointer) {
-		return false;
-	}
 }

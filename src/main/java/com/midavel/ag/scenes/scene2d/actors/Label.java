@@ -53,19 +53,4 @@ public class Label extends Actor {
 		}
 		font.setScale(fontScale);
 	}
-
-	@Override
-	protected boolean touchDown(final float x, final float y, final int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchUp(final float x, final float y, final int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchDragged(final float x, final float y, final int pointer) {
-		return false;
-	}
 }
