@@ -131,7 +131,7 @@ public final class Host {
 		}
 		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;) {
 			intents.add(intent);
-			System.out.println("intent: " + intent + " " + intent.getExtras());
+			System.out.println("intent: " + intent.getAction() + " " + intent.getDataString() + " " + intent.getExtras());
 		}
 		final Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog != dialogSeen) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -172,6 +173,7 @@ public abstract class BaseActivity extends Activity {
 			final float delta = lastFrame == 0 ? 0 : (now - lastFrame) / 1000f;
 			lastFrame = now;
 			Platform.graphics.canvas = canvas;
+			canvas.drawColor(Color.BLACK);
 			game.getScreen().render(delta);
 			invalidate();
 		}

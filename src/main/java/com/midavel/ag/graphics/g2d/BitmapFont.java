@@ -103,7 +103,7 @@ public final class BitmapFont {
 		return width * scale;
 	}
 
-	/** Draws the text with its top at y, each line starting at x. */
+	/** Draws the text with its top at y, each line starting at x, in the font's colour; the batch is left white. */
 	public void draw(final SpriteBatch batch, final String text, final float x, final float y) {
 		batch.setColor(r, g, b, a);
 		float top = y;
@@ -120,5 +120,6 @@ public final class BitmapFont {
 			}
 			top -= getLineHeight();
 		}
+		batch.setColor(1, 1, 1, 1);
 	}
 }
