@@ -16,7 +16,7 @@ import com.midavel.ag.graphics.o;
  */
 public final class SpriteBatch {
 	private final Camera camera;
-	private final Paint paint = new Paint();
+	private final Paint paint = new Paint(0);
 	private final Rect source = new Rect();
 	private final RectF target = new RectF();
 	private int tint = 0xffffff;
