@@ -95,7 +95,7 @@ public final class BitmapFont {
 		return bounds;
 	}
 
-	float lineWidth(final String line) {
+	private float lineWidth(final String line) {
 		int width = 0;
 		for (int i = 0; i < line.length(); i++) {
 			width += advances.getOrDefault((int) line.charAt(i), 0);
