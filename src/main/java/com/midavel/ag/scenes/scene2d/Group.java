@@ -67,8 +67,11 @@ public class Group extends Actor {
 	protected boolean touchDown(final float x, final float y, final int pointer) {
 		for (int i = children.size() - 1; i >= 0; i--) {
 			final Actor child = children.get(i);
+			if (!child.visible) {
+				continue;
+			}
 			final float[] local = child.toLocal(x, y);
-			if (child.visible && child.touchDown(local[0], local[1], pointer)) {
+			if (child.touchDown(local[0], local[1], pointer)) {
 				touchFocus = child;
 				return true;
 			}
