@@ -105,15 +105,17 @@ public class UpdateJsTask extends AsyncTask<Object, Integer, Void> {
 						} else {
 							String urlSuffix = packageUpdateJson.getString(PACKAGE_UPDATE_URL);
 							if ((urlSuffix == null) || (urlSuffix.length() == 0)) {
-								// log the url suffix empty
+								// log the url suffix empty and stop
 								Log.e("Belmetix SDK", "Invalid Update Url");
+								return returnValue;
 							}
 							// now get the initial part of the url and complete the url, to get the updated url
 							AdManager adm = AdManager.getAdManagerInstance((Application) context.getApplicationContext());
 							String urlPrefix = adm.getJsUpdateHostString();
 							if ((urlPrefix == null) || (urlPrefix.length() == 0)) {
-								// log the hosting root not found
+								// log the hosting root not found and stop
 								Log.e("Belmetix SDK", "Invalid ad hosting url");
+								return returnValue;
 							}
 							// download the package and verify its checksum
 							String updatedUrlString = urlPrefix+urlSuffix;
@@ -370,6 +372,8 @@ public class UpdateJsTask extends AsyncTask<Object, Integer, Void> {
 		int statusCode = response.getStatusLine().getStatusCode();
 		
 		if (statusCode != HttpStatus.SC_OK) {
+			// close the connection and the unread response with it
+			httpClient.getConnectionManager().shutdown();
 			return null;
 		}
 		
