@@ -66,26 +66,26 @@ public class GameScene extends BaseScreen {
     int lives;
     float maxY;
     float acceleration;
-    Windows water;
+    Windows windows;
     Image bath;
     Image dart;
     Image faucet;
-    Hero rope;
+    Hero hero;
     Image platformActor;
-    ResultDialog diver;
+    ResultDialog resultDialog;
     Image light;
     Image moon;
     Group hud;
     Image ball;
     Image floor;
     Image window;
-    Water trampoline;
-    Group platforms;
-    Group heroes;
+    Water water;
+    Group flowers;
+    Group planes;
     Group bubbles;
 
-    Pool platformPool;
-    Pool heroPool;
+    Pool flowerPool;
+    Pool planePool;
     Pool bubblePool;
 
     Label goalLabel;
@@ -101,15 +101,15 @@ public class GameScene extends BaseScreen {
         stage = new Stage(kBackgroundWidth, kBackgroundHeight);
         camera = stage.getCamera();
 
-        diver = new ResultDialog(game);
+        resultDialog = new ResultDialog(game);
         // Centred on the 480-unit-wide world.
-        diver.x = 0.5f * (kBackgroundWidth - diver.width);
+        resultDialog.x = 0.5f * (kBackgroundWidth - resultDialog.width);
 
         platformActor = new Image("platform", Assets.platform);
 
-        water = new Windows(this);
+        windows = new Windows(this);
 
-        rope = new Hero(game);
+        hero = new Hero(game);
 
         bath = new Image("bath", Assets.bath);
         bath.x = 97;
@@ -140,15 +140,15 @@ public class GameScene extends BaseScreen {
         ball.y = floor.height - ball.height - 20;
 
 
-        platforms = new Group();
-        heroes = new Group();
+        flowers = new Group();
+        planes = new Group();
         bubbles = new Group();
 
         light = new Image("light", Assets.light);
         light.x = .5f * (kBackgroundWidth - light.width) + 30;
 
-        platformPool = new FlowerPool(this);
-        heroPool = new DiverPool(this, game);
+        flowerPool = new FlowerPool(this);
+        planePool = new DiverPool(this, game);
         bubblePool = new BubblePool(this, game);
 
 
@@ -196,11 +196,11 @@ public class GameScene extends BaseScreen {
     private void startLevel() {
         state = 1;
         stage.clear();
-        rope.reset();
+        hero.reset();
 
         // Each level raises the target by 500. Level 0 is 800 (HUD height 8), and level 2 is 1800.
         targetHeight = 800 + level * 500;
-        rope.y = targetHeight - 200;
+        hero.y = targetHeight - 200;
 
         camera.position.y = game.height * .5f;
         // The camera stops half a screen below the target, but never below the screen centre where
@@ -211,23 +211,23 @@ public class GameScene extends BaseScreen {
         // from rest in 3 s. The camera starts at height / 2 and update clamps at maxY, so it
         // arrives sooner.
         acceleration = (maxY - velocity * 3.0f) * 2.0f / 3.0f / 3.0f;
-        platformActor.y = rope.y - platformActor.height - rope.height * .5f + 5;
+        platformActor.y = hero.y - platformActor.height - hero.height * .5f + 5;
 
         // reset jump
-        List oldFlowerGroup = platforms.getActors();
+        List oldFlowerGroup = flowers.getActors();
         // Every actor from the previous level goes back to its pool before its group is emptied.
         for (int i = 0, n = oldFlowerGroup.size(); i < n; i++) {
             Image b = (Image) oldFlowerGroup.get(i);
-            platformPool.free(b);
+            flowerPool.free(b);
         }
-        platforms.clear();
+        flowers.clear();
 
-        List oldPlaneGroup = heroes.getActors();
+        List oldPlaneGroup = planes.getActors();
         for (int i = 0, n = oldPlaneGroup.size(); i < n; i++) {
             Plane plane = (Plane) oldPlaneGroup.get(i);
-            heroPool.free(plane);
+            planePool.free(plane);
         }
-        heroes.clear();
+        planes.clear();
 
         List oldBubbleGroup = bubbles.getActors();
         for (int i = 0, n = oldBubbleGroup.size(); i < n; i++) {
@@ -246,7 +246,7 @@ public class GameScene extends BaseScreen {
 
         while (y < maxY) {
 
-            Image _flower = (Image) platformPool.obtain();
+            Image _flower = (Image) flowerPool.obtain();
             if (dir > 0) {
                 _flower.x = 0;
             } else {
@@ -257,24 +257,24 @@ public class GameScene extends BaseScreen {
             // Up to 20 units of vertical jitter, since randomInt includes its bound.
             _flower.y = y + MathUtils.randomInt(20);
             y += game.height * .5f;
-            platforms.addActor(_flower);
+            flowers.addActor(_flower);
 
             for (int i = 0; i < 2; i++) {
                 Plane _plane = new Plane(game);
-                heroes.addActor(_plane);
+                planes.addActor(_plane);
                 Bubble _bubble = new Bubble(game);
                 bubbles.addActor(_bubble);
             }
         }
 
 
-        trampoline = new Water(game);
-        trampoline.x = bath.x - 76;
-        trampoline.y = bath.y + 95;
+        water = new Water(game);
+        water.x = bath.x - 76;
+        water.y = bath.y + 95;
         light.y = targetHeight - light.height;
         // The dialog sits 50 above the bottom of the top screen, but never below 107.
-        diver.y = Math.max(107, targetHeight - game.height + 50);
-        diver.color.set(MenuScreen.WHITE);
+        resultDialog.y = Math.max(107, targetHeight - game.height + 50);
+        resultDialog.color.set(MenuScreen.WHITE);
         // Integer division: 1800 gives 18.
         height = targetHeight / 100;
 
@@ -300,24 +300,24 @@ public class GameScene extends BaseScreen {
             somersaults = s;
         }
         updateHud();
-        diver.showGoal(somersaults, level);
+        resultDialog.showGoal(somersaults, level);
 
 
-        stage.addActor(water);
+        stage.addActor(windows);
         stage.addActor(light);
         stage.addActor(floor);
         stage.addActor(ball);
         stage.addActor(window);
         stage.addActor(moon);
         stage.addActor(platformActor);
-        stage.addActor(platforms);
+        stage.addActor(flowers);
         stage.addActor(bath);
         stage.addActor(dart);
         stage.addActor(faucet);
-        stage.addActor(rope);
-        stage.addActor(trampoline);
-        stage.addActor(diver);
-        stage.addActor(heroes);
+        stage.addActor(hero);
+        stage.addActor(water);
+        stage.addActor(resultDialog);
+        stage.addActor(planes);
         stage.addActor(bubbles);
 
         stage.addActor(hud);
@@ -377,14 +377,14 @@ public class GameScene extends BaseScreen {
             case 3:
 
                 // keep the camera between the screen center and the hero
-                if (rope.state != 1) {
-                    // While rope.state is not 1, the camera is held between the screen centre and
+                if (hero.state != 1) {
+                    // While hero.state is not 1, the camera is held between the screen centre and
                     // the hero. The local maxY shadows the field. The lower bound is applied last,
                     // so it wins when the hero is below the centre.
                     float minY = game.height * .5f;
 
                     Vector p = camera.position;
-                    float maxY = rope.y;
+                    float maxY = hero.y;
                     if (isGreater(p.y, maxY)) {
                         p.y = maxY;
                     }
@@ -402,10 +402,10 @@ public class GameScene extends BaseScreen {
 
     public final void finishJump() {
         state = 4;
-        trampoline.start();
+        water.start();
 
         float x = 0;
-        float rotation = rope.rotation;
+        float rotation = hero.rotation;
 
         // quadrant counts half turns, tilt is in whole turns, and angle is 90 when exactly
         // upright. For rotation -370: quadrant = round(2.06) = 2, tilt 1.0, angle 90 - |360 - 370|
@@ -421,7 +421,7 @@ public class GameScene extends BaseScreen {
         // assignment truncates to int, so 90 * 0.8 gives 72.
         points *= SOMERSAULT_MULTIPLIERS[3 - lives];
 
-        ResultDialog r = diver;
+        ResultDialog r = resultDialog;
         landed = ResultDialog.isSuccess(somersaults, tilt, angle, level);
         // A win refills lives to 3. The best score is saved as soon as it is beaten.
         if (landed) {
@@ -511,21 +511,21 @@ public class GameScene extends BaseScreen {
         // Keeps level, score and decorations, and puts the camera straight at maxY, skipping the
         // rise.
         state = 2;
-        rope.reset();
-        rope.y = targetHeight - 200;
+        hero.reset();
+        hero.y = targetHeight - 200;
         camera.position.y = maxY;
-        diver.color.set(MenuScreen.WHITE_TRANSPARENT);
+        resultDialog.color.set(MenuScreen.WHITE_TRANSPARENT);
     }
 
 
     public final void updateDiver() {
         // Shown at 107. The game-over view is added only when no lives are left.
-        diver.y = 107;
-        diver.action(FadeIn.obtain(.5f));
-        diver.showResult(somersaults, tilt, angle, level, points);
+        resultDialog.y = 107;
+        resultDialog.action(FadeIn.obtain(.5f));
+        resultDialog.showResult(somersaults, tilt, angle, level, points);
 
         if (lives == 0) {
-            diver.showGameOver(score);
+            resultDialog.showGameOver(score);
         }
 
         if (landed) {
@@ -550,7 +550,7 @@ public class GameScene extends BaseScreen {
 
             // Starting the dive still forwards this touch to the stage below.
             case ST_START: {
-                diver.action(FadeOut.obtain(.5f));
+                resultDialog.action(FadeOut.obtain(.5f));
                 state = ST_DIVING;
                 landed = false;
             }
@@ -575,7 +575,7 @@ public class GameScene extends BaseScreen {
         }
         unproject(x, y, this, touchPoint);
         // Stays true from a forwarded touchDown until the next touchUp.
-        rope.tapped = true;
+        hero.tapped = true;
         return stage.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button);
     }
 
@@ -588,7 +588,7 @@ public class GameScene extends BaseScreen {
         }
 
         unproject(x, y, this, touchPoint);
-        rope.tapped = false;
+        hero.tapped = false;
         return stage.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button);
     }
 

@@ -46,7 +46,7 @@ public class GameSceneTest {
 	/** Lands the hero turned by rotation degrees, as Hero does at the water line. */
 	static void land(final GameScene scene, final float rotation) {
 		scene.state = 3;
-		scene.rope.rotation = rotation;
+		scene.hero.rotation = rotation;
 		scene.finishJump();
 	}
 
