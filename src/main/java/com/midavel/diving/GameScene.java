@@ -167,26 +167,26 @@ public class GameScene extends BaseScreen {
 
 
         achievementGroup = new Group("achievement.hint.group");
-        Image aba = new Image("achievement.hint.background", Assets.achi_dialog);
+        Image background = new Image("achievement.hint.background", Assets.achi_dialog);
         Assets.font.setScale(0.9f);
         Label achievement_label = new Label("achievement.hint.title", Assets.font, "Congratulations!");
         Assets.font.setScale(0.9f);
         achievement_label.width = Assets.font.getBounds("Congratulations").width;
         achievement_label.height = Assets.font.getBounds("Congratulations").height;
-        achievement_label.x = (aba.width - achievement_label.width) / 2;
-        achievement_label.y = aba.height - 36;
+        achievement_label.x = (background.width - achievement_label.width) / 2;
+        achievement_label.y = background.height - 36;
         achievement_label.color.set(MenuScreen.RED);
 
-        achievementGroup.width = aba.width;
-        achievementGroup.height = aba.height;
+        achievementGroup.width = background.width;
+        achievementGroup.height = background.height;
         achievementText = new Label("hint", Assets.font);
         achievementText.y = 5;
 
         // Starts at the top edge and transparent. finishJump fades it in and slides it down.
         achievementGroup.y = kBackgroundHeight;
-        achievementGroup.x = (kBackgroundWidth - aba.width) / 2;
+        achievementGroup.x = (kBackgroundWidth - background.width) / 2;
 
-        achievementGroup.addActor(aba);
+        achievementGroup.addActor(background);
         achievementGroup.addActor(achievement_label);
         achievementGroup.addActor(achievementText);
         achievementGroup.color.set(MenuScreen.WHITE_TRANSPARENT);
@@ -231,8 +231,8 @@ public class GameScene extends BaseScreen {
 
         List oldBubbleGroup = bubbles.getActors();
         for (int i = 0, n = oldBubbleGroup.size(); i < n; i++) {
-            Bubble buble = (Bubble) oldBubbleGroup.get(i);
-            bubblePool.free(buble);
+            Bubble bubble = (Bubble) oldBubbleGroup.get(i);
+            bubblePool.free(bubble);
         }
         bubbles.clear();
 
@@ -281,7 +281,7 @@ public class GameScene extends BaseScreen {
         if (level == 0) {
             somersaults = 1;
         } else if (level == 1) {
-            somersaults = 1.5f * 1;
+            somersaults = 1.5f;
         } else {
 
             // From level 2 on, the goal derives from the drop. Level 2: a = 1200, t = 4, v = 1040,
@@ -369,12 +369,12 @@ public class GameScene extends BaseScreen {
                 camera.position.y += velocity * delta;
                 if (camera.position.y >= maxY) {
                     camera.position.y = maxY;
-                    state = 2;
+                    state = ST_START;
                 }
 
                 break;
 
-            case 3:
+            case ST_DIVING:
 
                 // keep the camera between the screen center and the hero
                 if (hero.state != 1) {
@@ -401,10 +401,9 @@ public class GameScene extends BaseScreen {
     }
 
     public final void finishJump() {
-        state = 4;
+        state = ST_FINISH;
         water.start();
 
-        float x = 0;
         float rotation = hero.rotation;
 
         // quadrant counts half turns, tilt is in whole turns, and angle is 90 when exactly
@@ -413,15 +412,13 @@ public class GameScene extends BaseScreen {
         int quadrant = MathUtils.round(-rotation / 180);
         angle = 90 - Math.abs(MathUtils.round(quadrant * 180 - -rotation));
 
-        x = quadrant * .5f;
+        tilt = quadrant * .5f;
 
-        tilt = x;
         points = 100 - (90 - angle);
         // Indexed by 3 - lives, so lives must be 1 to 3 here: 1.5, 1.0 and 0.8. The compound
         // assignment truncates to int, so 90 * 0.8 gives 72.
         points *= SOMERSAULT_MULTIPLIERS[3 - lives];
 
-        ResultDialog r = resultDialog;
         landed = ResultDialog.isSuccess(somersaults, tilt, angle, level);
         // A win refills lives to 3. The best score is saved as soon as it is beaten.
         if (landed) {
@@ -479,7 +476,7 @@ public class GameScene extends BaseScreen {
     public final void onBack() {
         // In the result state, back acts like a tap: next level after a win, full restart with no
         // lives left, otherwise a retry.
-        if (state == 4) {
+        if (state == ST_FINISH) {
             if (landed) {
                 nextLevel();
             } else {
@@ -510,7 +507,7 @@ public class GameScene extends BaseScreen {
     private void retryLevel() {
         // Keeps level, score and decorations, and puts the camera straight at maxY, skipping the
         // rise.
-        state = 2;
+        state = ST_START;
         hero.reset();
         hero.y = targetHeight - 200;
         camera.position.y = maxY;
