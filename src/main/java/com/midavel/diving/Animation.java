@@ -22,22 +22,22 @@ public final class Animation {
 		this.currentFrame = (TextureRegion) frames.get(0);
 	}
 
-	// Picks a frame between the two indices (either direction); lastFrame == 1 holds the end frame instead of looping.
-	public final TextureRegion getFrame(final float stateTime, final int frameIndex, final int fromTo,
-			final int lastFrame) {
-		final int n = Math.abs(fromTo - frameIndex) + 1;
+	// Picks a frame between the two indices (either direction); hold == 1 holds the end frame instead of looping.
+	public final TextureRegion getFrame(final float stateTime, final int from, final int to,
+			final int hold) {
+		final int n = Math.abs(to - from) + 1;
 		this.frameIndex = (int) (stateTime / this.frameDuration);
-		if (lastFrame == 1) {
+		if (hold == 1) {
 			this.frameIndex = Math.min(n - 1, this.frameIndex);
 		} else {
 			this.frameIndex %= n;
 		}
-		if (frameIndex < fromTo) {
-			this.frameIndex += frameIndex;
+		if (from < to) {
+			this.frameIndex += from;
 		} else {
 			// Descending range: from 5 to 2 gives n = 4, so a step of 5 wraps to 1 and yields
 			// frame 4.
-			this.frameIndex = frameIndex - this.frameIndex;
+			this.frameIndex = from - this.frameIndex;
 		}
 		this.currentFrame = (TextureRegion) this.frames.get(this.frameIndex);
 		return this.currentFrame;
