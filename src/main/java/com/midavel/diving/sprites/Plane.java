@@ -9,7 +9,7 @@ public final class Plane extends Image {
 	
 	float velocityX, velocityY;
 
-	float minX, startX, maxX, maxY;
+	float minX, minY, maxX, maxY;
 	
 	private Game game;
 
@@ -25,11 +25,11 @@ public final class Plane extends Image {
 		maxX = game.width;
 		
 		// The y range reuses the x margin: width 480 gives y in [-144, targetHeight].
-		startX = minX;
+		minY = minX;
 		maxY = game.gameScene.targetHeight;
 		
 		x = MathUtils.randomBoolean() ? minX : maxX;
-		y = MathUtils.randomFloatRange(startX, maxY);
+		y = MathUtils.randomFloatRange(minY, maxY);
 		
 		// Each speed gets a random sign. A velocity of (50, 50) gives rotation 45 - 90 = -45.
 		velocityX = MathUtils.randomIntRange(50, 100) * (MathUtils.randomBoolean() ? 1 : -1);
@@ -45,7 +45,7 @@ public final class Plane extends Image {
 		super.act(delta);
 		
 		// Bounds are checked before moving, as in Bubble.
-		if (x < minX || x > maxX || y < startX || y > maxY) {
+		if (x < minX || x > maxX || y < minY || y > maxY) {
 			reset();
 			return;
 		}
