@@ -49,5 +49,5 @@ abstract class Achievement {
 		return true;
 	}
 
-	abstract boolean isConditionMet(final Game p0);
+	abstract boolean isConditionMet(final Game game);
 }

@@ -1,12 +1,12 @@
 package com.midavel.diving;
 
 final class Depth100Achievement extends Achievement {
-	final Achievements scene2;
+	final Achievements achievements;
 
 	Depth100Achievement(final Achievements achievements, final String title, final String description) {
 		// 240 is this row's icon y; the distance rows sit at 180, 120 and 60.
 		super(achievements, title, description, 240.0f);
-		this.scene2 = achievements;
+		this.achievements = achievements;
 	}
 
 	@Override

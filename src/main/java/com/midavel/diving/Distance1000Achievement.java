@@ -1,11 +1,11 @@
 package com.midavel.diving;
 
 final class Distance1000Achievement extends Achievement {
-	final Achievements scene3;
+	final Achievements achievements;
 
 	Distance1000Achievement(final Achievements achievements, final String title, final String description) {
 		super(achievements, title, description, 180.0f);
-		this.scene3 = achievements;
+		this.achievements = achievements;
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.midavel.diving;
 
 final class Distance2000Achievement extends Achievement {
-	final Achievements scene4;
+	final Achievements achievements;
 
 	Distance2000Achievement(final Achievements achievements, final String title, final String description) {
 		super(achievements, title, description, 120.0f);
-		this.scene4 = achievements;
+		this.achievements = achievements;
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.midavel.diving;
 
 final class Distance5000Achievement extends Achievement {
-	final Achievements scene5;
+	final Achievements achievements;
 
 	Distance5000Achievement(final Achievements achievements, final String title, final String description) {
 		super(achievements, title, description, 60.0f);
-		this.scene5 = achievements;
+		this.achievements = achievements;
 	}
 
 	@Override
