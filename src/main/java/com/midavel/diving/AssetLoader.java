@@ -26,8 +26,7 @@ public final class AssetLoader {
 		AssetLoader.atlas = new g(com.midavel.ag.Platform.files.internal(atlasPath), filter, filter);
 		// getFields returns only public fields, inherited ones included.
 		final Field[] fields = clazz.getFields();
-		for (int length = fields.length, i = 0; i < length; ++i) {
-			final Field field = fields[i];
+		for (final Field field : fields) {
 			final Class type = field.getType();
 			final String regionName = field.getName().replace('_', '.');
 			Object asset = null;

@@ -22,7 +22,7 @@ public final class SoundManager {
 		SoundManager.game = game;
 		// Music uses a different loader call from the effects; every file is read from sound/ as
 		// Internal.
-		SoundManager.music = com.midavel.ag.Platform.audio.newMusic(com.midavel.ag.Platform.files.getFileHandle("sound/" + "music.ogg", com.midavel.ag.j.Internal));
+		SoundManager.music = com.midavel.ag.Platform.audio.newMusic(com.midavel.ag.Platform.files.getFileHandle("sound/music.ogg", com.midavel.ag.j.Internal));
 		SoundManager.music.d();
 		SoundManager.music.e();
 		SoundManager.clickSound = loadSound("click.ogg");
